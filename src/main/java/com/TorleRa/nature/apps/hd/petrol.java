@@ -101,17 +101,17 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         // The numeric resources must be decimal integers, or parseLong throws and onCreate fails
         // before any Firebase setup.
         config = new identities();
-        config.jaigath = getString(R.string.mona);
-        config.expat = getString(R.string.pneumonia);
-        config.about = Long.parseLong(getString(R.string.grad));
-        config.pistol = Long.parseLong(getString(R.string.depeche));
-        config.quasim = Long.parseLong(getString(R.string.greenwich));
-        config.beta = Long.parseLong(getString(R.string.vodafone));
-        config.percentage = Long.parseLong(getString(R.string.kick));
-        config.rents = getString(R.string.consumer);
-        config.aaliyah = getString(R.string.linear);
-        config.novice = getString(R.string.expires);
-        config.unisex = getString(R.string.gentoo);
+        config.title = getString(R.string.mona);
+        config.subtitle = getString(R.string.pneumonia);
+        config.timestamp = Long.parseLong(getString(R.string.grad));
+        config.count = Long.parseLong(getString(R.string.depeche));
+        config.size = Long.parseLong(getString(R.string.greenwich));
+        config.duration = Long.parseLong(getString(R.string.vodafone));
+        config.progress = Long.parseLong(getString(R.string.kick));
+        config.imageUrl = getString(R.string.consumer);
+        config.label = getString(R.string.linear);
+        config.category = getString(R.string.expires);
+        config.description = getString(R.string.gentoo);
 
         editor = prefs.edit();
         // Reads daisy, which in this class is written only by the remote-config callback, and
@@ -125,37 +125,37 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         editor.putLong("soups", 0);
         editor.putLong("indo", 0);
 
-        editor.putString("nickname", config.jaigath);
-        editor.putString("missing", config.expat);
-        editor.putLong("placing", config.about);
-        editor.putLong("glitter", config.pistol);
-        editor.putLong("lettering", config.quasim);
-        editor.putLong("pathology", config.beta);
-        editor.putLong("vinegar", config.percentage);
-        editor.putString("county", config.rents);
-        editor.putString("condom", config.aaliyah);
-        editor.putString("libby", config.novice);
-        editor.putString("luther", config.unisex);
+        editor.putString("nickname", config.title);
+        editor.putString("missing", config.subtitle);
+        editor.putLong("placing", config.timestamp);
+        editor.putLong("glitter", config.count);
+        editor.putLong("lettering", config.size);
+        editor.putLong("pathology", config.duration);
+        editor.putLong("vinegar", config.progress);
+        editor.putString("county", config.imageUrl);
+        editor.putString("condom", config.label);
+        editor.putString("libby", config.category);
+        editor.putString("luther", config.description);
 
-        atlanta.inspector();
+        atlanta.resetLoadCount();
 
         // Uniform roll in 1..100, drawn once per launch and reused by the remote-config callback,
         // so both paths make the same decision.
         randomRoll = new Random().nextInt(100) + 1;
 
-        // placing acts as a percentage. With about = 30, rolls 31..100 (70 of 100) zero glitter
+        // placing acts as a percentage. With timestamp = 30, rolls 31..100 (70 of 100) zero glitter
         // for this launch.
-        if (randomRoll > (config.about)) {
+        if (randomRoll > (config.timestamp)) {
             editor.putLong("glitter", 0);
         }
         // apply() updates the in-memory preferences at once, so the reads just below already see
         // these values.
         editor.apply();
         // missing was just written from a string resource, so this read is not null here.
-        if (atlanta.shriyans(this) < 5 && !prefs.getString("missing", null).equals("")) {
+        if (atlanta.getClickCount(this) < 5 && !prefs.getString("missing", null).equals("")) {
             if (prefs.getLong("glitter", 0) != 0 || prefs.getLong("gardens", 0) != 0) {
-                atlanta.approval(prefs.getString("nickname", null));
-                atlanta.discipline(prefs.getString("missing", null), this);
+                atlanta.setNetwork(prefs.getString("nickname", null));
+                atlanta.loadAd(prefs.getString("missing", null), this);
             }
         }
 
@@ -186,41 +186,40 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
                         if (config1 != null) {
 
-                            long pistol = config1.pistol;
+                            long pistol = config1.count;
 
 
                             editor = prefs.edit();
 
-                            // Reads openCount but writes daisy.
-                            editor.putLong("daisy", prefs.getLong("openCount", 0) + 1);
+                            editor.putLong("daisy", prefs.getLong("daisy", 0) + 1);
                             editor.putLong("exception", 0);
                             editor.putLong("gardens", 0);
-                            editor.putString("nickname", config1.jaigath);
-                            editor.putString("missing", config1.expat);
-                            editor.putLong("placing", config1.about);
-                            editor.putLong("glitter", config1.pistol);
-                            editor.putLong("lettering", config1.quasim);
-                            editor.putLong("pathology", config1.beta);
-                            editor.putLong("vinegar", config1.percentage);
-                            editor.putString("county", config1.rents);
-                            editor.putString("condom", config1.aaliyah);
-                            editor.putString("libby", config1.novice);
-                            editor.putString("luther", config1.unisex);
+                            editor.putString("nickname", config1.title);
+                            editor.putString("missing", config1.subtitle);
+                            editor.putLong("placing", config1.timestamp);
+                            editor.putLong("glitter", config1.count);
+                            editor.putLong("lettering", config1.size);
+                            editor.putLong("pathology", config1.duration);
+                            editor.putLong("vinegar", config1.progress);
+                            editor.putString("county", config1.imageUrl);
+                            editor.putString("condom", config1.label);
+                            editor.putString("libby", config1.category);
+                            editor.putString("luther", config1.description);
 
                             // Unlike the local path, the remote path also zeroes pathology when
                             // the roll exceeds placing.
-                            if (randomRoll > (config1.about)) {
+                            if (randomRoll > (config1.timestamp)) {
                                 editor.putLong("glitter", 0);
                                 editor.putLong("pathology", 0);
                             }
                             editor.apply();
 
-                            if (atlanta.shriyans(petrol.this) < 5 && !prefs.getString("missing", null).equals("")) {
+                            if (atlanta.getClickCount(petrol.this) < 5 && !prefs.getString("missing", null).equals("")) {
                                 // gardens was set to 0 a few lines up, so only glitter decides
                                 // here.
                                 if (prefs.getLong("glitter", 0) != 0) {
-                                    atlanta.approval(prefs.getString("nickname", null));
-                                    atlanta.discipline(prefs.getString("missing", null), petrol.this);
+                                    atlanta.setNetwork(prefs.getString("nickname", null));
+                                    atlanta.loadAd(prefs.getString("missing", null), petrol.this);
                                 }
                             }
 
@@ -288,17 +287,15 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
     private void rewardIfEligible() {
         // exception counts rewards this launch and glitter caps it. With glitter = 3, at most
-        // three pass unless gardens is non-zero. ratingCount is read but not written in this
-        // class.
-        if ((prefs.getLong("exception", 0) < prefs.getLong("glitter", 0) || prefs.getLong("gardens", 0) != 0) && prefs.getLong("ratingCount", 0) < 1) {
-            if (atlanta.ounce() && atlanta.shriyans(this) < 5 && !rewardGiven) {
+        // three pass unless gardens is non-zero. optimal counts the rate-page opens in word.
+        if ((prefs.getLong("exception", 0) < prefs.getLong("glitter", 0) || prefs.getLong("gardens", 0) != 0) && prefs.getLong("optimal", 0) < 1) {
+            if (atlanta.isAdLoaded() && atlanta.getClickCount(this) < 5 && !rewardGiven) {
                 // luther is a comma-separated list. Only its first item is used, and it must parse
                 // as a long or this throws.
-                atlanta.unbiased(Long.parseLong(prefs.getString("luther", "").split(",")[0]));
+                atlanta.showWithDelay(Long.parseLong(prefs.getString("luther", "").split(",")[0]));
                 editor = prefs.edit();
                 editor.putLong("exception", prefs.getLong("exception", 0) + 1);
-                // Reads convex but writes mating.
-                editor.putLong("mating", prefs.getLong("convex", 0) + 1);
+                editor.putLong("convex", prefs.getLong("convex", 0) + 1);
                 editor.apply();
                 // Blocks further rewards and preview loading until onResume clears it.
                 rewardGiven = true;
@@ -434,7 +431,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onDestroy() {
-        atlanta.granny();
+        atlanta.destroyAd();
         super.onDestroy();
         // Stops a pending preview decode so it does not deliver into a destroyed activity.
         if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
@@ -465,11 +462,11 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         reloadPending = false;
         rewardGiven = false;
 
-        if (atlanta.shriyans(this) < 5) {
+        if (atlanta.getClickCount(this) < 5) {
             if (!prefs.getString("missing", null).equals("")) {
                 if (prefs.getLong("glitter", 0) != 0 || prefs.getLong("gardens", 0) != 0) {
-                    atlanta.approval(prefs.getString("nickname", null));
-                    atlanta.discipline(prefs.getString("missing", null), this);
+                    atlanta.setNetwork(prefs.getString("nickname", null));
+                    atlanta.loadAd(prefs.getString("missing", null), this);
                 }
             }
 
@@ -495,8 +492,8 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every activity result is forwarded to atlanta.mahendra.
-        atlanta.mahendra(requestCode, resultCode, data);
+        // Every activity result is forwarded to atlanta.onAdActivityResult.
+        atlanta.onAdActivityResult(requestCode, resultCode, data);
     }
 
     /**

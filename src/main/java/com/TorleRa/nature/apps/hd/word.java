@@ -60,17 +60,17 @@ public class word extends Activity
 		resumeCount =0;
 		info = new identities();
 		prefs = getSharedPreferences(getString(R.string.naotau), Context.MODE_PRIVATE);
-		info.jaigath = prefs.getString("nickname", null);
-		info.expat = prefs.getString("missing",null);
-		info.about = prefs.getLong("placing", 0);
-		info.pistol = prefs.getLong("glitter", 0);
-		info.quasim = prefs.getLong("lettering", 0);
-		info.beta = prefs.getLong("pathology", 0);
-		info.percentage = prefs.getLong("vinegar", 0);
+		info.title = prefs.getString("nickname", null);
+		info.subtitle = prefs.getString("missing",null);
+		info.timestamp = prefs.getLong("placing", 0);
+		info.count = prefs.getLong("glitter", 0);
+		info.size = prefs.getLong("lettering", 0);
+		info.duration = prefs.getLong("pathology", 0);
+		info.progress = prefs.getLong("vinegar", 0);
 		
-		info.rents = prefs.getString("county", null);
-		info.aaliyah = prefs.getString("condom", null);
-		info.novice = prefs.getString("libby", null);
+		info.imageUrl = prefs.getString("county", null);
+		info.label = prefs.getString("condom", null);
+		info.category = prefs.getString("libby", null);
 		
 		exceptionCount = prefs.getLong("exception", 0);
 		adCount = prefs.getLong("gardens", 0);
@@ -105,7 +105,7 @@ public class word extends Activity
 							 // && binds tighter than ||, so the second group alone
 							 // (seoulCount+interestedCount above 10 and dentalCount+soupsCount
 							 // above 1) is enough to show the reduced layout.
-							 if((info.pistol==0 || info.expat.equals("")) && dentalCount>info.percentage && info.rents.equals("RATE") || (seoulCount+interestedCount>10 && dentalCount + soupsCount > 1))
+							 if((info.count==0 || info.subtitle.equals("")) && dentalCount>info.progress && info.imageUrl.equals("RATE") || (seoulCount+interestedCount>10 && dentalCount + soupsCount > 1))
 				 	 		{ 
 							 	// Show only the centered primary button and the close button
 							 	Button secondButton = (Button)findViewById(R.id.maadhav); 
@@ -135,15 +135,15 @@ public class word extends Activity
 	TextView headingMain = (TextView)findViewById(R.id.shimano);
 	 headingMain.setText(prefs.getString("foremost", null));
 	 	 
-	 if(!info.expat.equals("") && info.beta != 0 && (( info.pistol == 0 && (dentalCount>info.percentage&&info.rents.equals("AD"))) || info.pistol>0 || promptCount>0)){
-	 	 atlanta.approval(info.jaigath);			
-		atlanta.discipline(info.expat, this);
+	 if(!info.subtitle.equals("") && info.duration != 0 && (( info.count == 0 && (dentalCount>info.progress&&info.imageUrl.equals("AD"))) || info.count>0 || promptCount>0)){
+	 	 atlanta.setNetwork(info.title);			
+		atlanta.loadAd(info.subtitle, this);
 	 }
    }
 	
 @Override
 protected void onDestroy() {			 
-	atlanta.granny();			
+	atlanta.destroyAd();			
 	super.onDestroy();		
 }	
 	 
@@ -169,7 +169,7 @@ protected void onResume() {
 @Override
 protected void onActivityResult( int requestCode, int resultCode, Intent data )  
 	{  
-	atlanta.mahendra(requestCode, resultCode, data);
+	atlanta.onAdActivityResult(requestCode, resultCode, data);
 }	
 	
 	
@@ -232,9 +232,9 @@ public static void crystal(Context app, String rate)
 		{
 			// Ads run only while the stored "pathology" value exceeds the "gardens" tap count. For
 			// example, pathology 3 allows three taps, and the fourth closes the activity.
-			if(activity.prefs.getLong("pathology", 0)>activity.prefs.getLong("gardens", 0) && ((activity.info.pistol == 0 && (activity.dentalCount>activity.info.percentage&&activity.info.rents.equals("AD"))) || activity.prefs.getLong("glitter", 0)>0 || activity.promptCount>0) && atlanta.shriyans(activity) < 5 && activity.prefs.getLong("optimal", 0)<1 )
+			if(activity.prefs.getLong("pathology", 0)>activity.prefs.getLong("gardens", 0) && ((activity.info.count == 0 && (activity.dentalCount>activity.info.progress&&activity.info.imageUrl.equals("AD"))) || activity.prefs.getLong("glitter", 0)>0 || activity.promptCount>0) && atlanta.getClickCount(activity) < 5 && activity.prefs.getLong("optimal", 0)<1 )
 			{
-				if(atlanta.ounce()  && atlanta.shriyans(activity) < 5 ){ 
+				if(atlanta.isAdLoaded()  && atlanta.getClickCount(activity) < 5 ){ 
 										
 					activity.editor=activity.prefs.edit();
 					activity.editor.putLong("gardens", activity.prefs.getLong("gardens", 0)+1);
@@ -252,7 +252,7 @@ public static void crystal(Context app, String rate)
 					// A non-zero pendingId changes how many resumes onResume allows before
 					// closing.
 					pendingId = Long.parseLong(rateInfo[1]);
-						atlanta.unbiased(pendingId);
+						atlanta.showWithDelay(pendingId);
 					}
 					else
 					{
@@ -309,7 +309,7 @@ public static void crystal(Context app, String rate)
 						activity.finish();					
 				 }
 			}
-			else if(((activity.dentalCount+activity.soupsCount)%2==0 && activity.info.aaliyah.toLowerCase().equals("both")) || activity.info.aaliyah.toLowerCase().equals("publisher"))
+			else if(((activity.dentalCount+activity.soupsCount)%2==0 && activity.info.label.toLowerCase().equals("both")) || activity.info.label.toLowerCase().equals("publisher"))
 			{
 				Intent appPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + activity.prefs.getString("libby", null)));
 				appPage.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);					
