@@ -633,7 +633,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         link.getParentFile().mkdirs();
         link.createNewFile();
 
-        OutputStream output = new FileOutputStream(link, true);
+        OutputStream output = new FileOutputStream(link);
         byte[] buffer = new byte[1024];
         int bytesRead = 0;
         while ((bytesRead = inputStream.read(buffer)) > 0) {
@@ -650,7 +650,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
     private void registerMediaFile(File file) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
