@@ -64,6 +64,22 @@ public class PetrolTest {
         return FirebaseDatabase.getInstance().getReference("VC" + RuntimeEnvironment.getApplication().getString(R.string.naotau));
     }
 
+    private static void storeRemoteSettings(long placing) {
+        installPlayServices();
+        identities remote = new identities();
+        remote.title = "admob";
+        remote.subtitle = "remote-unit";
+        remote.timestamp = placing;
+        remote.count = 2;
+        remote.size = 4;
+        remote.duration = 1;
+        remote.imageUrl = "AD";
+        remote.label = "publisher";
+        remote.category = "other";
+        remote.description = "0,500";
+        remoteNode().setValue(remote);
+    }
+
     /** Scrolls the gallery views on to the next lettering-th one; true when that starts an ad. */
     private static boolean galleryOffersAd(petrol screen) {
         Gallery gallery = screen.findViewById(R.id.durango);
@@ -152,20 +168,8 @@ public class PetrolTest {
 
     @Test
     public void remoteSettingsOverrideTheLocalOnes() {
-        installPlayServices();
-        identities remote = new identities();
-        remote.title = "admob";
-        remote.subtitle = "remote-unit";
-        remote.timestamp = 100;
-        remote.count = 2;
-        remote.size = 4;
-        remote.duration = 1;
-        remote.imageUrl = "AD";
-        remote.label = "publisher";
-        remote.category = "other";
-        remote.description = "0,500";
-        remoteNode().setValue(remote);
-
+        storeRemoteSettings(100);
+        launch();
         launch();
         assertEquals("admob", settings().getString("nickname", null));
         assertEquals("remote-unit", settings().getString("missing", null));
@@ -174,7 +178,7 @@ public class PetrolTest {
         assertEquals(1, settings().getLong("pathology", 0));
         assertEquals("publisher", settings().getString("condom", null));
         assertEquals("0,500", settings().getString("luther", null));
-        assertEquals(1, settings().getLong("daisy", 0));
+        assertEquals("remote fetches", 2, settings().getLong("daisy", 0));
         assertTrue(atlanta.isAdLoaded());
     }
 
@@ -210,15 +214,7 @@ public class PetrolTest {
 
     @Test
     public void remotePlacingBeatenByTheRollTurnsAdsOff() {
-        installPlayServices();
-        identities remote = new identities();
-        remote.title = "facebook";
-        remote.subtitle = "unit";
-        remote.timestamp = 0;
-        remote.count = 3;
-        remote.duration = 3;
-        remoteNode().setValue(remote);
-
+        storeRemoteSettings(0);
         launch();
         assertEquals(0, settings().getLong("glitter", -1));
         assertEquals(0, settings().getLong("pathology", -1));
