@@ -18,10 +18,7 @@ public class DatabaseReference {
 	}
 
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-		final DataSnapshot snapshot;
-		synchronized (database) {
-			snapshot = new DataSnapshot(database.values.get(path));
-		}
+		final DataSnapshot snapshot = new DataSnapshot(database.values.get(path));
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -31,13 +28,11 @@ public class DatabaseReference {
 	}
 
 	public void setValue(Object value) {
-		synchronized (database) {
-			// A null value removes the node, as in the real database.
-			if (value == null) {
-				database.values.remove(path);
-			} else {
-				database.values.put(path, new Gson().toJson(value));
-			}
+		// A null value removes the node, as in the real database.
+		if (value == null) {
+			database.values.remove(path);
+		} else {
+			database.values.put(path, new Gson().toJson(value));
 		}
 	}
 }

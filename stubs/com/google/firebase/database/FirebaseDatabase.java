@@ -9,7 +9,7 @@ public class FirebaseDatabase {
 	private static FirebaseDatabase instance;
 	final Map<String, String> values = new HashMap<String, String>();
 
-	public static synchronized FirebaseDatabase getInstance() {
+	public static FirebaseDatabase getInstance() {
 		if (instance == null) {
 			instance = new FirebaseDatabase();
 		}
