@@ -62,7 +62,8 @@ public class atlanta {
 	
 	
 	/**
-	 * Each call builds a new ad object and replaces the previous one in the static field.
+	 * Each call builds a new ad object and replaces the previous one in the static field. A previous
+	 * Facebook ad is destroyed first.
 	 */
 	private static void loadAd(String placementId) {
 		loadCount++;
@@ -70,6 +71,7 @@ public class atlanta {
 		switch (network) {
 		
 			case "facebook": {
+				if (facebookAd != null) facebookAd.destroy();
 				facebookAd = new com.facebook.ads.InterstitialAd(activity, placementId);
 				facebookAd.setAdListener(new InterstitialAdListener() {
 				    @Override

@@ -341,8 +341,8 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
     public void milfseeker() {
         editor = prefs.edit();
-        // wallpaperName is set by downloadWallpaper, so that call must come first, as every caller
-        // does.
+        // wallpaperName is set by downloadWallpaper, so that call must come first and succeed, as
+        // every caller checks.
         editor.putString("foremost", "Your wallpaper is downloaded as Download/" + getString(R.string.solvent) + "_" + wallpaperName + ".jpg");
         editor.putLong("soups", prefs.getLong("soups", 0) + 1);
         editor.putLong("interested", prefs.getLong("interested", 0) + 1);
@@ -364,8 +364,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                 // directly.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (yankee()) {
-                        downloadWallpaper(gallery.getSelectedItemPosition());
-                        milfseeker();
+                        if (downloadWallpaper(gallery.getSelectedItemPosition())) milfseeker();
                     } else {
                         // Remembers which button to resume after the permission dialog: 1
                         // download, 2 share. It is not cleared after use.
@@ -373,8 +372,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                         requestStoragePermission();
                     }
                 } else {
-                    downloadWallpaper(gallery.getSelectedItemPosition());
-                    milfseeker();
+                    if (downloadWallpaper(gallery.getSelectedItemPosition())) milfseeker();
                 }
                 break;
             case R.id.needless: //share button
@@ -396,17 +394,23 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
     private void shareWallpaper(int n) {
         // Every share overwrites the same cache/images/image.png.
-        Bitmap decodeStream = BitmapFactory.decodeStream(getResources().openRawResource((Integer) wallpaperIds.get(n)));
+        InputStream raw = getResources().openRawResource((Integer) wallpaperIds.get(n));
+        Bitmap decodeStream = BitmapFactory.decodeStream(raw);
 
         File file;
         try {
+            raw.close();
             file = new File(getCacheDir(), "images");
             file.mkdirs();
-            FileOutputStream fileOutputStream = new FileOutputStream(file + "/image.png");
-            decodeStream.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file + "/image.png")) {
+                if (!decodeStream.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    throw new IOException("image.png not written");
+                }
+            }
         } catch (IOException ex) {
+            // Nothing is shared when the image was not written.
             ex.printStackTrace();
+            return;
         }
 
         File imagePath = new File(getCacheDir(), "images");
@@ -481,8 +485,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
             if (pendingAction == 1) {
-                downloadWallpaper(gallery.getSelectedItemPosition());
-                milfseeker();
+                if (downloadWallpaper(gallery.getSelectedItemPosition())) milfseeker();
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -553,8 +556,9 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    private void downloadWallpaper(int n) {
-        Bitmap decodeStream = BitmapFactory.decodeStream(getResources().openRawResource((Integer) wallpaperIds.get(n)));
+    private boolean downloadWallpaper(int n) {
+        InputStream raw = getResources().openRawResource((Integer) wallpaperIds.get(n));
+        Bitmap decodeStream = BitmapFactory.decodeStream(raw);
         // Position n is also used directly into spice, which holds only if no names were skipped
         // while loading.
         wallpaperName = getResources().getStringArray(R.array.spice)[n];
@@ -563,9 +567,12 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
         InputStream input = getResources().openRawResource(getResources().getIdentifier(wallpaperName, "drawable", getPackageName()));
         try {
+            raw.close();
             camps(input, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
 
@@ -636,11 +643,14 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         OutputStream output = new FileOutputStream(link);
         byte[] buffer = new byte[1024];
         int bytesRead = 0;
-        while ((bytesRead = inputStream.read(buffer)) > 0) {
-            output.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                output.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            inputStream.close();
+            output.close();
         }
-        inputStream.close();
-        output.close();
         registerMediaFile(link);
     }
 
