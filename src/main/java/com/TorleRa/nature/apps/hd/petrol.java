@@ -164,7 +164,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
             // Remote config is fetched only when Google Play services report SUCCESS. Otherwise
             // the resource defaults stay in effect.
-            if (details(this)) {
+            if (isPlayServicesAvailable(this)) {
 
                 database = FirebaseDatabase.getInstance();
 
@@ -263,7 +263,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                 101);
     }
 
-    public boolean yankee() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -279,7 +279,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         try {
             setWallpaper(getResources().openRawResource((Integer) wallpaperIds.get(n)));
             setResult(RESULT_OK);
-            offensive();
+            reportWallpaperSet();
         } catch (IOException e) {
             Log.e("fourier System", "suryashankar to set wallpaper: " + e);
         }
@@ -330,7 +330,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         loadResourceIds(resources, getApplication().getPackageName(), R.array.spice, R.array.observer);
     }
 
-    public void offensive() {
+    public void reportWallpaperSet() {
         editor = prefs.edit();
         editor.putString("foremost", "Your wallpaper is set successfully.");
         editor.putLong("dental", prefs.getLong("dental", 0) + 1);
@@ -339,7 +339,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         startActivity(new Intent(this, word.class));
     }
 
-    public void milfseeker() {
+    public void reportWallpaperDownloaded() {
         editor = prefs.edit();
         // wallpaperName is set by downloadWallpaper, so that call must come first and succeed, as
         // every caller checks.
@@ -363,8 +363,8 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                 // Below API 23 storage permission is granted at install, so the work runs
                 // directly.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (yankee()) {
-                        if (downloadWallpaper(gallery.getSelectedItemPosition())) milfseeker();
+                    if (hasStoragePermission()) {
+                        if (downloadWallpaper(gallery.getSelectedItemPosition())) reportWallpaperDownloaded();
                     } else {
                         // Remembers which button to resume after the permission dialog: 1
                         // download, 2 share. It is not cleared after use.
@@ -372,13 +372,13 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                         requestStoragePermission();
                     }
                 } else {
-                    if (downloadWallpaper(gallery.getSelectedItemPosition())) milfseeker();
+                    if (downloadWallpaper(gallery.getSelectedItemPosition())) reportWallpaperDownloaded();
                 }
                 break;
             case R.id.needless: //share button
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (yankee()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
 
                     } else {
@@ -485,7 +485,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
             if (pendingAction == 1) {
-                if (downloadWallpaper(gallery.getSelectedItemPosition())) milfseeker();
+                if (downloadWallpaper(gallery.getSelectedItemPosition())) reportWallpaperDownloaded();
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -568,7 +568,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         InputStream input = getResources().openRawResource(getResources().getIdentifier(wallpaperName, "drawable", getPackageName()));
         try {
             raw.close();
-            camps(input, file);
+            copyToFile(input, file);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -636,7 +636,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
     }
 
 
-    public void camps(InputStream inputStream, File link) throws IOException {
+    public void copyToFile(InputStream inputStream, File link) throws IOException {
         link.getParentFile().mkdirs();
         link.createNewFile();
 
@@ -669,7 +669,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * Returns true when the folder already exists or was created.
      */
-    public static boolean spam(String path) {
+    public static boolean ensureFolder(String path) {
         boolean result = true;
         File file = new File(path);
         if (!file.exists()) {
@@ -681,7 +681,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         return result;
     }
 
-    public boolean details(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) ==
                 com.google.android.gms.common.ConnectionResult.SUCCESS;
     }

@@ -174,7 +174,7 @@ protected void onActivityResult( int requestCode, int resultCode, Intent data )
 	
 	
 // Opens the store page of the given package, preferring the Play Store app over the browser
-public static void crystal(Context app, String rate) 
+public static void openMarketOrWeb(Context app, String rate) 
 	{	
 
 			 Intent rateIntent  =  new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + rate));
@@ -193,7 +193,7 @@ public static void crystal(Context app, String rate)
 
 			           ComponentName componentName=new ComponentName(activity.applicationInfo.packageName, activity.name); 
 
-			           // NEW_TASK is needed because crystal accepts any Context, not only an
+			           // NEW_TASK is needed because openMarketOrWeb accepts any Context, not only an
 			           // Activity.
 			           rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 
@@ -299,7 +299,7 @@ public static void crystal(Context app, String rate)
 			{
 				 try 
 				 {
-					 crystal(activity, activity.getPackageName());
+					 openMarketOrWeb(activity, activity.getPackageName());
 					 activity.editor=activity.prefs.edit();
 					 activity.editor.putLong("optimal", activity.prefs.getLong("optimal", 0)+1);
 					 activity.editor.apply();
