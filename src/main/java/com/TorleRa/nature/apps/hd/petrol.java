@@ -36,7 +36,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,7 +176,6 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
 
-                        Gson gson1 = new Gson();
 
                         // getValue yields null when the node has no data. The else branch then
                         // seeds the node with the local defaults.
@@ -186,7 +184,6 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
                         if (config1 != null) {
 
-                            long pistol = config1.count;
 
 
                             editor = prefs.edit();
@@ -226,8 +223,6 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
                         } else {
 
-                            Gson gson = new Gson();
-                            String json = gson.toJson(config);
 
                             database.getReference("VC" + getString(R.string.naotau)).setValue(config);
 
