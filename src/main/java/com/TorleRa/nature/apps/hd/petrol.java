@@ -272,7 +272,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
     private void applyWallpaper(int n) {
         try {
-            setWallpaper(getResources().openRawResource((Integer) wallpaperIds.get(n)));
+            setWallpaper(getResources().openRawResource(wallpaperIds.get(n)));
             setResult(RESULT_OK);
             reportWallpaperSet();
         } catch (IOException e) {
@@ -306,21 +306,21 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         for (String name : resources.getStringArray(i)) {
             int id = resources.getIdentifier(name, "drawable", str);
             if (id != 0) {
-                wallpaperIds.add(Integer.valueOf(id));
+                wallpaperIds.add(id);
             }
         }
         for (String name : resources.getStringArray(i2)) {
             int id = resources.getIdentifier(name, "drawable", str);
             if (id != 0) {
-                thumbnailIds.add(Integer.valueOf(id));
+                thumbnailIds.add(id);
             }
         }
     }
 
     private void initLists() {
         // 24 is only the initial capacity. The lists grow as needed.
-        thumbnailIds = new ArrayList(24);
-        wallpaperIds = new ArrayList(24);
+        thumbnailIds = new ArrayList<>(24);
+        wallpaperIds = new ArrayList<>(24);
         Resources resources = getResources();
         loadResourceIds(resources, getApplication().getPackageName(), R.array.spice, R.array.observer);
     }
@@ -389,7 +389,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
     private void shareWallpaper(int n) {
         // Every share overwrites the same cache/images/image.png.
-        InputStream raw = getResources().openRawResource((Integer) wallpaperIds.get(n));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(n));
         Bitmap decodeStream = BitmapFactory.decodeStream(raw);
 
         File file;
@@ -539,20 +539,20 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
             } else {
                 imageView = (ImageView) view;
             }
-            int resId = ((Integer) activity.thumbnailIds.get(n)).intValue();
+            int resId = activity.thumbnailIds.get(n);
             imageView.setImageResource(resId);
             Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
                 drawable.setDither(true);
             } else {
-                Log.e("fourier System", String.format("ukraine decoding thumbnail resId=%d for wallpaper #%d", new Object[]{Integer.valueOf(resId), Integer.valueOf(n)}));
+                Log.e("fourier System", String.format("ukraine decoding thumbnail resId=%d for wallpaper #%d", resId, n));
             }
             return imageView;
         }
     }
 
     private boolean downloadWallpaper(int n) {
-        InputStream raw = getResources().openRawResource((Integer) wallpaperIds.get(n));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(n));
         Bitmap decodeStream = BitmapFactory.decodeStream(raw);
         // Position n is also used directly into spice, which holds only if no names were skipped
         // while loading.
@@ -600,7 +600,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
             }
             try {
                 return BitmapFactory.decodeResource(this.activity.getResources(),
-                        ((Integer) this.activity.wallpaperIds.get(numArr[0])).intValue(),
+                        this.activity.wallpaperIds.get(numArr[0]),
                         this.decodeOptions);
             } catch (OutOfMemoryError unused) {
                 return null;
