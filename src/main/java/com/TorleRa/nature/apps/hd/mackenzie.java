@@ -138,7 +138,7 @@ public class mackenzie extends Activity {
 		});
 
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
-		rl.setBackgroundColor(Color.rgb(0, 0, 0));
+		rl.setBackgroundColor(Color.BLACK);
 		Bitmap bgimg = BitmapFactory.decodeResource(getResources(),R.drawable.bakery);
 		BitmapDrawable ob = new BitmapDrawable(bgimg);
 		// The bitmap drawable replaces the background colour set two lines above.

@@ -94,7 +94,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         findViewById(R.id.needless).setOnClickListener(this);
         previewView = (ImageView) findViewById(R.id.nobel);
         clicks = 0;
-        prefs = getSharedPreferences(getString(R.string.naotau), 0);
+        prefs = getSharedPreferences(getString(R.string.naotau), MODE_PRIVATE);
 
 
         // The numeric resources must be decimal integers, or parseLong throws and onCreate fails
@@ -357,7 +357,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
             case R.id.president:// Download button
                 // Below API 23 storage permission is granted at install, so the work runs
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         if (downloadWallpaper(gallery.getSelectedItemPosition())) reportWallpaperDownloaded();
                     } else {
@@ -372,7 +372,7 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
                 break;
             case R.id.needless: //share button
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
 

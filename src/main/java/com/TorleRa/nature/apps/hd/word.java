@@ -116,7 +116,7 @@ public class word extends Activity
 								// button stays pinned right.
 								RelativeLayout.LayoutParams p =(RelativeLayout.LayoutParams)firstButton.getLayoutParams();
 								p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-								p.addRule(RelativeLayout.CENTER_IN_PARENT, -1); 
+								p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE); 
 			 					firstButton.setLayoutParams(p); 
 			 					close_text.setVisibility(View.VISIBLE);
 			 					editor=prefs.edit();
