@@ -32,25 +32,23 @@ public class word extends Activity
 	long exceptionCount;
     long adCount;
     long convexCount; 
-    long hartleyCount;
+    long presumedCount;
     long dentalCount; 
     long soupsCount;
     long seoulCount; 
     long interestedCount;
-    long reviewCount;
+    long daisyCount;
     long marketOpens;
     long promptCount;
 	
-	String price;
-	String sooner;
-	Button rateButton;
+	Button continueButton;
 	Button primaryButton;
 	
 	public Activity host;
 	
 	private InterstitialAd interstitialAd;
 	
-	long pendingId;
+	long adDelay;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -75,22 +73,22 @@ public class word extends Activity
 		exceptionCount = prefs.getLong("exception", 0);
 		adCount = prefs.getLong("gardens", 0);
 		convexCount = prefs.getLong("convex", 0);
-		hartleyCount = prefs.getLong("presumed", 0);
+		presumedCount = prefs.getLong("presumed", 0);
 		dentalCount = prefs.getLong("dental", 0);
 		soupsCount = prefs.getLong("soups", 0);
 		seoulCount = prefs.getLong("seoul", 0);
 		interestedCount = prefs.getLong("interested", 0);
-		reviewCount = prefs.getLong("daisy", 0);
+		daisyCount = prefs.getLong("daisy", 0);
 		marketOpens = prefs.getLong("optimal", 0);
 		promptCount = prefs.getLong("indo", 0);
 
 	    setContentView(R.layout.luna);
 	    
 	    primaryButton =(Button)findViewById(R.id.dillon);
-	    rateButton =(Button)findViewById(R.id.maadhav);
+	    continueButton =(Button)findViewById(R.id.maadhav);
 	    
 	    primaryButton.setOnClickListener(new MainListener(this));	
-	    rateButton.setOnClickListener(new UnlockListener(this));
+	    continueButton.setOnClickListener(new UnlockListener(this));
 	    
 	    ImageView rate_img = (ImageView) findViewById(R.id.rate_5star_img);
 	    Button close_text =(Button)findViewById(R.id.guards);
@@ -154,7 +152,7 @@ protected void onResume() {
 	// value means the user came back once more.
 	resumeCount = resumeCount + 1;
 	// Close once the user comes back from the opened page or ad
-	if(pendingId == 0){
+	if(adDelay == 0){
 		if(resumeCount > 1){
 			finish();
 		}
@@ -242,17 +240,17 @@ public static void openMarketOrWeb(Context app, String rate)
 					activity.editor.apply();
 						
 					activity.adCount= activity.adCount+1;
-					activity.hartleyCount= activity.hartleyCount+1; 
+					activity.presumedCount= activity.presumedCount+1; 
 								 
 					// "luther" must hold at least two comma-separated entries, and the second must
 					// parse as a long.
 					String infoValues = activity.prefs.getString("luther", "");
 					String[] rateInfo = infoValues.split(",");
 				
-					// A non-zero pendingId changes how many resumes onResume allows before
+					// A non-zero adDelay changes how many resumes onResume allows before
 					// closing.
-					pendingId = Long.parseLong(rateInfo[1]);
-						atlanta.showWithDelay(pendingId);
+					adDelay = Long.parseLong(rateInfo[1]);
+						atlanta.showWithDelay(adDelay);
 					}
 					else
 					{
