@@ -262,12 +262,12 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    static void setPreviewBitmap(petrol WallpaperChooser, Bitmap bitmap) {
-        WallpaperChooser.previewBitmap = bitmap;
+    static void setPreviewBitmap(petrol chooser, Bitmap bitmap) {
+        chooser.previewBitmap = bitmap;
     }
 
-    static void setLoadTask(petrol WallpaperChooser, WallpaperLoader wallpaperLoader) {
-        WallpaperChooser.loader = wallpaperLoader;
+    static void setLoadTask(petrol chooser, WallpaperLoader wallpaperLoader) {
+        chooser.loader = wallpaperLoader;
     }
 
     private void applyWallpaper(int n) {
@@ -503,9 +503,9 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         petrol activity;
         private LayoutInflater inflater;
 
-        ImageAdapter(petrol WallpaperChooser2) {
-            this.activity = WallpaperChooser2;
-            this.inflater = WallpaperChooser2.getLayoutInflater();
+        ImageAdapter(petrol chooser) {
+            this.activity = chooser;
+            this.inflater = chooser.getLayoutInflater();
         }
 
         @Override
@@ -578,8 +578,8 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
         petrol activity;
         BitmapFactory.Options decodeOptions;
 
-        WallpaperLoader(petrol WallpaperChooser) {
-            this.activity = WallpaperChooser;
+        WallpaperLoader(petrol chooser) {
+            this.activity = chooser;
             BitmapFactory.Options options = new BitmapFactory.Options();
             this.decodeOptions = options;
             // Full ARGB_8888 without decode dithering. The drawable dithers on display instead.
