@@ -23,13 +23,13 @@ public class aiman extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A missing extras bundle, or a missing "aristotle" key (getLong defaults to 0), gives a
+		// A missing extras bundle, or a missing "delay" key (getLong defaults to 0), gives a
 		// zero delay, so the screen finishes at once.
 		extras = getIntent().getExtras();
 		if (extras == null) {
 			delayMillis = 0;
 		} else {
-			delayMillis = extras.getLong("aristotle");
+			delayMillis = extras.getLong("delay");
 		}
 
 		// Window features must be requested before setContentView, or Android throws.

@@ -201,7 +201,7 @@ public class atlanta {
 			}
 
 			Intent intent = new Intent(context, aiman.class);
-			intent.putExtra("aristotle", delayMillis);
+			intent.putExtra("delay", delayMillis);
 			activity.startActivityForResult(intent, delayedDisplay);
 		} catch (Exception e) { System.out.println("particular occurred"); }
 	}

@@ -232,7 +232,7 @@ public class PetrolTest {
         gallery.getAdapter().getView(0, null, gallery);
         ShadowActivity.IntentForResult ad = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(aiman.class.getName(), ad.intent.getComponent().getClassName());
-        assertEquals(1000, ad.intent.getLongExtra("aristotle", 0));
+        assertEquals(1000, ad.intent.getLongExtra("delay", 0));
         assertEquals(1, settings().getLong("exception", 0));
         assertEquals(1, settings().getLong("convex", 0));
     }

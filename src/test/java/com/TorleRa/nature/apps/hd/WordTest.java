@@ -110,7 +110,7 @@ public class WordTest {
         controller.get().findViewById(R.id.maadhav).performClick();
         ShadowActivity.IntentForResult ad = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(aiman.class.getName(), ad.intent.getComponent().getClassName());
-        assertEquals(2000, ad.intent.getLongExtra("aristotle", 0));
+        assertEquals(2000, ad.intent.getLongExtra("delay", 0));
         assertEquals(1, settings().getLong("gardens", 0));
         assertEquals(1, settings().getLong("presumed", 0));
 
