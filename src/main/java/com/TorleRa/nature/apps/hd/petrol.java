@@ -78,11 +78,6 @@ public class petrol extends Activity implements AdapterView.OnItemSelectedListen
 
         setContentView(R.layout.maternal);
 
-        try {
-            int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         gallery = (Gallery) findViewById(R.id.durango);
         gallery.setAdapter(new ImageAdapter(this));
 
